@@ -1,0 +1,9 @@
+package com.talviRel.core;
+
+/**
+ * UI event kinds.
+ */
+public enum eUIEvent {
+    ON_CLICK_BUTTON,
+    ON_SPLASH_FINISH
+}
