@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.talviRel.core.UnityGame;
 import com.talviRel.gromore.RuntimeAdInterface;
-import com.talviRel.taptap.RuntimeSdkInterface;
+import com.talviRel.core.RuntimeSdkInterface;
 
 public class GameApplication extends Application {
 

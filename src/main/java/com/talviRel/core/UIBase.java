@@ -87,8 +87,8 @@ public class UIBase {
 	protected void SuperCreate() {
 		OnCreate();
 		mActivity.addContentView(mView, new RelativeLayout.LayoutParams(-1, -1));
-		if (mActive) Show();
-		else mView.setVisibility(View.GONE);
+		// Hidden until the SHOW_VIEW that SetActive(true) queued after this message shows it once.
+		mView.setVisibility(View.GONE);
 	}
 
 	protected void NotifyClickButton(int buttonId) { if (mEventListener != null) mEventListener.OnEvent(eUIEvent.ON_CLICK_BUTTON, buttonId); }

@@ -1,0 +1,33 @@
+// Stand-in for the ByteDance ad SDK (an ad service, not rebuilt): init keeps the settings, start
+// always succeeds.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class TTAdSdk {
+	private static TTAdConfig mConfig;
+
+	public interface Callback {
+		void success();
+		void fail(int code, String message);
+	}
+
+	public static class TTAdManager {
+		public TTAdNative createAdNative(Activity activity) {
+			return new TTAdNative();
+		}
+	}
+
+	public static void init(Context context, TTAdConfig config) {
+		mConfig = config;
+	}
+
+	public static void start(Callback callback) {
+		callback.success();
+	}
+
+	public static TTAdManager getAdManager() {
+		return new TTAdManager();
+	}
+}
