@@ -69,7 +69,8 @@ public class Console {
 		BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = input.readLine()) != null && !line.trim().equals("quit"); ) {
 			if (line.trim().isEmpty()) continue;
-			System.out.println("> " + line);
+			// Piped commands are echoed, so the output reads as a session.
+			if (System.console() == null) System.out.println("> " + line);
 			try {
 				Command(line.trim().split(" ", 3));
 			} catch (RuntimeException e) {
