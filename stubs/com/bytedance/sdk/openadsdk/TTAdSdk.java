@@ -1,13 +1,10 @@
-// Stand-in for the ByteDance ad SDK (an ad service, not rebuilt): init keeps the settings, start
-// always succeeds.
+// Stand-in for the ByteDance ad SDK (an ad service, not rebuilt): start always succeeds.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
 
 public class TTAdSdk {
-	private static TTAdConfig mConfig;
-
 	public interface Callback {
 		void success();
 		void fail(int code, String message);
@@ -20,7 +17,6 @@ public class TTAdSdk {
 	}
 
 	public static void init(Context context, TTAdConfig config) {
-		mConfig = config;
 	}
 
 	public static void start(Callback callback) {
