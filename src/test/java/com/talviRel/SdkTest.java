@@ -89,15 +89,17 @@ public class SdkTest {
 		JSONObject account = new JSONObject(new JSONObject(TestGame.Received("LoginCallback").get(0)).getString("Data"));
 		assertEquals("player", account.getString("Username"));
 		assertEquals(account.getString("Uid"), mGame.getSharedPreferences("Account", Context.MODE_PRIVATE).getString("Uid", null));
+		assertFalse(mGame.getSharedPreferences("Account", Context.MODE_PRIVATE).contains("Password"));
 		assertFalse(mGame.findViewById(R.id.login_button_login).isShown());
 	}
 
 	@Test
-	public void LoginShowsTheCachedAccountAndLogsIn() throws Exception {
+	public void LoginShowsTheCachedUsernameButNoPasswordAndLogsIn() throws Exception {
 		Register();
 		UnityGame.UnityCall(10002, "{}");
 		TestGame.Idle(100);
 		assertEquals("player", ((TextView) mGame.findViewById(R.id.login_text_username)).getText().toString());
+		assertEquals("", ((TextView) mGame.findViewById(R.id.login_text_password)).getText().toString());
 		Submit("player", "secret", R.id.login_button_login);
 		assertEquals(2, TestGame.Received("LoginCallback").size());
 	}

@@ -137,6 +137,7 @@ public class RuntimeSdkInterface implements SdkInterface {
 			HttpRequest.Post(GetUserServer("RegisterAccount"), param.toString(), new HttpRequestListener() {
 				@Override
 				public void OnError(int code, String message) {
+					Utility.Notice("注册失败，请检查网络");
 				}
 				@Override
 				public void OnComplete(HttpResponse response) {
@@ -159,6 +160,7 @@ public class RuntimeSdkInterface implements SdkInterface {
 				@Override
 				public void OnError(int code, String message) {
 					Log.e(TAG,message);
+					Utility.Notice("登录失败，请检查网络");
 				}
 				@Override
 				public void OnComplete(HttpResponse response) {
@@ -192,7 +194,7 @@ public class RuntimeSdkInterface implements SdkInterface {
 		editor.putString("Uid", mAccount.Uid);
 		editor.putString("Token", mAccount.Token);
 		editor.putString("Username", mAccount.Username);
-		editor.putString("Password", mAccount.Password);
+		editor.remove("Password");
 		editor.putLong("Birthday", mAccount.Birthday);
 		editor.putLong("Timestamp", mAccount.Timestamp);
 		editor.commit();
