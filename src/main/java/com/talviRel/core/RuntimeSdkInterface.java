@@ -108,7 +108,7 @@ public class RuntimeSdkInterface implements SdkInterface {
 	}
 
 	public void Login(JSONObject param) {
-		mLogin.SetCacheAccount(mCacheAccount.getString("Username",""), mCacheAccount.getString("Password",""));
+		mLogin.SetCacheAccount(mCacheAccount.getString("Username",""), "");
 		mLogin.SetActive(true);
 	}
 
