@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
 	protected void InitViews() {
 		mCacheAgreement = getSharedPreferences("PrivacyAgreement", Context.MODE_PRIVATE);
 		
-		mSplash = (UISplash)UIBase.CreateUI(UISplash.class, this, R.layout.talvirel_splash);
+		mSplash = UIBase.CreateUI(UISplash.class, this, R.layout.talvirel_splash);
 		mSplash.SetEventListener(new UIEventListener() {
 			@Override
 			public void OnEvent(eUIEvent event, Object data) {
@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
 			}
 		});
 		// Created up front but hidden until the splash finishes without a stored agreement.
-		mPrivacyAgreement = (UIPrivacyAgreement)UIBase.CreateUI(UIPrivacyAgreement.class, this, R.layout.talvirel_privacy_agreement);
+		mPrivacyAgreement = UIBase.CreateUI(UIPrivacyAgreement.class, this, R.layout.talvirel_privacy_agreement);
 		mPrivacyAgreement.SetEventListener(new UIEventListener() {
 			@Override
 			public void OnEvent(eUIEvent event, Object data) {

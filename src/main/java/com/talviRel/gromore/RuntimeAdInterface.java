@@ -279,7 +279,7 @@ public class RuntimeAdInterface implements AdInterface {
                 .build();
 
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(mActivity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(mActivity);
         if(request.Ad != null )
         {
             TTRewardVideoAd ttVideoAd = (TTRewardVideoAd)request.Ad;
@@ -287,7 +287,7 @@ public class RuntimeAdInterface implements AdInterface {
         }
         request.Ad = null;
         request.Loaded = false;
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.e(RuntimeAdInterface.TAG, "load error->" + message);
