@@ -30,7 +30,7 @@ public class HttpRequest {
 						output.write(body.getBytes(StandardCharsets.UTF_8));
 					}
 					status = connection.getResponseCode();
-					if (status == 200) {
+					if (status == HttpURLConnection.HTTP_OK) {
 						ByteArrayOutputStream answer = new ByteArrayOutputStream();
 						InputStream input = connection.getInputStream();
 						byte[] buffer = new byte[4096];

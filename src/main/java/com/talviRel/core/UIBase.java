@@ -86,7 +86,7 @@ public class UIBase {
 
 	protected void SuperCreate() {
 		OnCreate();
-		mActivity.addContentView(mView, new RelativeLayout.LayoutParams(-1, -1));
+		mActivity.addContentView(mView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// Hidden until the SHOW_VIEW that SetActive(true) queued after this message shows it once.
 		mView.setVisibility(View.GONE);
 	}

@@ -155,13 +155,13 @@ public class UnityGame {
                     }
                 }
                 // Only permissions not yet granted are requested. When all are granted, the
-                // callback is made right away with every result set to 0 (PERMISSION_GRANTED).
+                // callback is made right away with every result set to PERMISSION_GRANTED.
                 if (list.size() > 0) {
                     mGameActivity.requestPermissions(list.toArray(new String[0]), json.getInt("RequestCode"));
                 } else {
                     int[] grantResults = new int[permissions.length];
                     for (int i = 0; i < grantResults.length; i++) {
-                        grantResults[i] = 0;
+                        grantResults[i] = PackageManager.PERMISSION_GRANTED;
                     }
                     ReqPermissionCallback(json.getInt("RequestCode"), permissions, grantResults);
                 }
