@@ -43,8 +43,8 @@ public class SignCheck {
 		String hexString = null;
 		try {
 			MessageDigest md = MessageDigest.getInstance("SHA1");
-			byte[] publicKey = md.digest(c.getEncoded());
-			hexString = Byte2HexFormatted(publicKey);
+			byte[] digest = md.digest(c.getEncoded());
+			hexString = Byte2HexFormatted(digest);
 
 		} catch (NoSuchAlgorithmException e1) {
 			e1.printStackTrace();

@@ -77,7 +77,7 @@ public class RuntimeAdInterface implements AdInterface {
                     Log.d(TAG, "初始化成功");
                 }
                 @Override
-                public void fail(int i, String s) {
+                public void fail(int code, String message) {
                     InitCallback(1, "", "初始化失败");
                     Log.d(TAG, "初始化失败");
                 }
@@ -153,13 +153,13 @@ public class RuntimeAdInterface implements AdInterface {
      * Format is "position:code" pairs separated by commas, for example "a:1,b:2". An entry without
      * a colon throws ArrayIndexOutOfBoundsException.
      */
-    private void AddPositions(String posiStr){
-        String[] posi = posiStr.split(",");
-        if(posi != null && posi.length > 0)
+    private void AddPositions(String positions){
+        String[] entries = positions.split(",");
+        if(entries != null && entries.length > 0)
         {
-            for (int i = 0; i < posi.length; i++) {
-                String[] ps = posi[i].split(":");
-                AddPosition(ps[0], ps[1]);
+            for (int i = 0; i < entries.length; i++) {
+                String[] pair = entries[i].split(":");
+                AddPosition(pair[0], pair[1]);
             }
         }
     }
@@ -236,7 +236,7 @@ public class RuntimeAdInterface implements AdInterface {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMessage) {
             }
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
